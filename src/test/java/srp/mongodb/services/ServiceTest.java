@@ -1,33 +1,30 @@
 package srp.mongodb.services;
 
-import com.mongodb.client.MongoClients;
-import com.mongodb.client.MongoDatabase;
+import com.mongodb.client.*;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import org.bson.Document;
-import org.junit.Before;
+import org.junit.*;
 
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-
 /** Starts one in-memory MongoDB server on a free loopback port for all test classes. */
-public abstract class ServiceTest {
+public abstract class ServiceTest extends Assert {
 
-    static final MongoDatabase db;
-
-    static {
-        String uri = new MongoServer(new MemoryBackend()).bindAndGetConnectionString();
-        db = MongoClients.create(uri).getDatabase("srp");
-    }
+    static final MongoDatabase db = MongoClients.create(new MongoServer(new MemoryBackend())
+            .bindAndGetConnectionString()).getDatabase("srp");
 
     @Before
     public void clean() {
         db.drop();
     }
 
-    static List<Document> list(String json) {
-        return Document.parse("{\"list\":" + json + "}").getList("list", Document.class);
+    static Document json(String text) {
+        return Document.parse(text);
+    }
+
+    static List<Object> field(String json, String key) {
+        return json("{\"list\":" + json + "}").getList("list", Document.class).stream().map(doc -> doc.get(key)).toList();
     }
 
     static void assertStatus(int code, String json) {
